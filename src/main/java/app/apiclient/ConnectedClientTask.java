@@ -1,0 +1,108 @@
+package app.apiclient;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+import javax.annotation.concurrent.GuardedBy;
+
+import internal.BaseClient;
+import internal.ClientAvailability;
+import signinclient.SignInClient;
+
+/**
+ * Picks the first availability error among the clients and either fails the connection or starts
+ * each client.
+ */
+public final class ConnectedClientTask extends LockedTask {
+    public final Map<Api.Client, ConnectionListener> clientsByKey;
+    public final ClientConnection manager2;
+
+    public ConnectedClientTask(ClientConnection manager, HashMap<Api.Client, ConnectionListener> clients) {
+        super(manager);
+        this.manager2 = manager;
+        this.clientsByKey = clients;
+    }
+
+    @Override
+    @GuardedBy("mLock")
+    public final void execute() {
+        ClientAvailability availability = new ClientAvailability(manager2.availability);
+        ArrayList<Api.Client> usedClients = new ArrayList<Api.Client>();
+        ArrayList<Api.Client> unusedClients = new ArrayList<Api.Client>();
+
+        // Clients with j() true go to usedClients unless their listener forces a reconnect; all
+        // others go to unusedClients.
+        for (Api.Client client : clientsByKey.keySet()) {
+            if (client.j()) {
+                ConnectionListener listeners = clientsByKey.get(client);
+                if (listeners.forceReconnect) {
+                    unusedClients.add(client);
+                } else {
+                    usedClients.add(client);
+                }
+            } else {
+                unusedClients.add(client);
+            }
+        }
+
+        boolean usedClientsEmpty = usedClients.isEmpty();
+        int idx = -1;
+        int idy = 0;
+
+        int availabilityCode;
+        // With no used clients the first available client (code 0) ends the search, so any one
+        // available client is enough.
+        if (usedClientsEmpty) {
+            for (int count = unusedClients.size(); idy < count; ++idy) {
+                Api.Client client = unusedClients.get(idy);
+                availabilityCode = availability.getClientAvailability(manager2.context, client);
+                idx = availabilityCode;
+                if (availabilityCode == 0) {
+                    break;
+                }
+            }
+        } else {
+            // With used clients every one must be available; the first nonzero code stops the
+            // search.
+            for (int count = usedClients.size(); idy < count; ++idy) {
+                Api.Client client = usedClients.get(idy);
+                availabilityCode = availability.getClientAvailability(manager2.context, client);
+                idx = availabilityCode;
+                if (availabilityCode != 0) {
+                    break;
+                }
+            }
+        }
+
+        // An empty client map leaves idx at -1, which is treated as a failure with code -1.
+        if (idx != 0) {
+            ConnectionResult failure = new ConnectionResult(idx, null);
+            manager2.hub.postTask(new ConnectionFailureTask(this, manager2, failure));
+        } else {
+            // The sign-in client connects only when sign-in is required and one exists; otherwise
+            // this step is skipped quietly.
+            if (manager2.signInRequired) {
+                SignInClient signInClient = manager2.signInClient;
+                if (signInClient != null) {
+                    signInClient.connect();
+                }
+            }
+
+            for (Api.Client client : clientsByKey.keySet()) {
+                BaseClient.ConnectionReportCallbacks callbacks = clientsByKey.get(client);
+                // A used client that is not available gets a posted sign-in failure instead of
+                // being connected.
+                if (client.j() && availability.getClientAvailability(manager2.context, client) != 0) {
+                    manager2.hub.postTask(new SignInFailureTask(manager2, callbacks));
+                } else {
+                    client.u(callbacks);
+                }
+            }
+
+        }
+    }
+}

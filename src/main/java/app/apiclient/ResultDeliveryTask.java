@@ -1,0 +1,52 @@
+package app.apiclient;
+
+import android.util.Log;
+
+import com.google.android.gms.common.ConnectionResult;
+import com.google.android.gms.common.api.Api;
+
+/**
+ * Runs a service binding result for a SignInHelper; it does nothing once the helper's key is no
+ * longer in clientsByKey.
+ */
+public final class ResultDeliveryTask implements Runnable {
+    public final ConnectionResult result;
+    public final SignInHelper owner;
+
+    public ResultDeliveryTask(SignInHelper responseStatus, ConnectionResult type) {
+        this.owner = responseStatus;
+        this.result = type;
+    }
+
+    @Override
+    public final void run() {
+        ManagerEntry entry = (ManagerEntry) this.owner.manager.clientsByKey.get(this.owner.apiKey);
+        if (entry != null) {
+            if (this.result.n()) {
+                // Set before the account check, so the test on the next branch always sees it true
+                // here.
+                this.owner.signInRequested = true;
+                if (this.owner.apiClient.t()) {
+                    if (this.owner.signInRequested && this.owner.accountAccessor != null) {
+                        owner.apiClient.d(this.owner.accountAccessor, this.owner.requiredScopes);
+                    }
+                } else {
+                    try {
+                        Api.Client client = this.owner.apiClient;
+                        // Without sign-in support the client is connected with no account and its
+                        // own scopes from e().
+                        client.d(null, client.e());
+                    } catch (SecurityException e) {
+                        Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
+                        this.owner.apiClient.h("Failed to get service from broker.");
+                        // A SecurityException from the broker becomes a failure with code 10 after
+                        // the client is told why.
+                        entry.handleConnectionFailure(new ConnectionResult(10), null);
+                    }
+                }
+            } else {
+                entry.handleConnectionFailure(this.result, null);
+            }
+        }
+    }
+}

@@ -1,0 +1,99 @@
+package app.apiclient;
+
+import android.os.IBinder;
+import android.os.IInterface;
+import android.util.Log;
+
+import com.google.android.gms.common.ConnectionResult;
+
+import internal.AccountAccessor;
+import internal.AccountAccessorProxy;
+import internal.Preconditions;
+import internal.ResolveAccountResponse;
+import signin.SignInResponse;
+
+/**
+ * Applies a sign-in result to the connection while it is still at step 0.
+ */
+public final class SignInCompleteTask extends ConnectionTask {
+    public final ClientConnection manager;
+    public final SignInResponse resolveResult;
+
+    public SignInCompleteTask(ClientConnection clientConnection, ClientConnection manager, SignInResponse resolveResult) {
+        this.manager = manager;
+        this.resolveResult = resolveResult;
+        super(clientConnection);
+    }
+
+    @Override
+    public final void process() {
+        ClientConnection connection = this.manager;
+        SignInResponse response = this.resolveResult;
+
+        // Results arriving after step 0 are dropped without any effect.
+        if (connection.isStep(0)) {
+            ConnectionResult result = response.connectionResult;
+            boolean skipSignIn;
+            ResolveAccountResponse accountResponse;
+            if (result.n()) {
+                accountResponse = response.resolveAccountResponse;
+                Preconditions.checkNotNull(accountResponse);
+                result = accountResponse.connectionResult;
+                // Both the sign-in result and the account resolution result must succeed before
+                // the accessor is used.
+                if (result.n()) {
+                    connection.accountResolved = true;
+                    IBinder binder = accountResponse.accountAccessorBinder;
+                    AccountAccessor accessor;
+                    if (binder == null) {
+                        accessor = null;
+                    } else {
+                        int initMarker = AccountAccessor.Stub.initMarker;
+                        // A binder living in the same process is used directly; otherwise calls go
+                        // through a proxy.
+                        IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
+                        if (localInterface instanceof AccountAccessor) {
+                            accessor = (AccountAccessor) localInterface;
+                        } else {
+                            accessor = new AccountAccessorProxy(binder);
+                        }
+                    }
+
+                    // A null binder fails this check, so a successful resolution must carry an
+                    // accessor.
+                    Preconditions.checkNotNull(accessor);
+                    connection.accountAccessor = accessor;
+                    connection.saveDefaultAccount = accountResponse.saveDefaultAccount;
+                    connection.fromCrossClientAuth = accountResponse.fromCrossClientAuth;
+                    // Returning here skips failConnection; every other path at step 0 fails the
+                    // connection.
+                    connection.nextStep();
+                    return;
+                } else {
+                    String resultText = String.valueOf(result);
+                    StringBuilder builder = new StringBuilder(resultText.length() + 48);
+                    Exception exception = new Exception();
+                    // A resolve failure after a successful sign-in is logged as a
+                    // should-not-happen error and then fails the connection.
+                    Log.wtf("GACConnecting", builder.append("Sign-in succeeded with resolve account failure: ").append(resultText).toString(), exception);
+                }
+            } else {
+                // Optional sign-in is skipped only when m() is false for the result; otherwise the
+                // failure stands.
+                if (connection.optionalSignIn && result.m() ^ true) {
+                    skipSignIn = true;
+                } else {
+                    skipSignIn = false;
+                }
+
+                if (skipSignIn) {
+                    connection.skipSignIn();
+                    connection.nextStep();
+                    return;
+                }
+            }
+
+            connection.failConnection(result);
+        }
+    }
+}
