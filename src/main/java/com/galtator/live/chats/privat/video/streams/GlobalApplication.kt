@@ -8,7 +8,7 @@ import android.content.pm.ApplicationInfo
 import c6.ActivityCallbacks
 import c6.UserData
 
-import c7.LogTrees
+import timber.log.Timber as LogTrees
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig

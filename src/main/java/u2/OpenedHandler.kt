@@ -1,0 +1,11 @@
+package u2
+
+import app.logging.Logger
+import com.onesignal.OSNotificationOpenedResult
+import com.onesignal.OneSignal
+
+class OpenedHandler(private val kind: Int) : OneSignal.OSNotificationOpenedHandler {
+    override fun notificationOpened(result: OSNotificationOpenedResult) {
+        Logger.log("notificationOpened($kind): $result")
+    }
+}
