@@ -2,7 +2,15 @@ package internal;
 
 public final class Preconditions {
     public static <T> T checkNotNull(T reference) {
-        if (reference == null) throw new NullPointerException("null reference");
+        return requireNotNull(reference, "null reference");
+    }
+
+    public static <T> T requireNotNull(T reference, Object message) {
+        if (reference == null) throw new NullPointerException(String.valueOf(message));
         return reference;
+    }
+
+    public static void checkState(String message, boolean expression) {
+        if (!expression) throw new IllegalStateException(message);
     }
 }

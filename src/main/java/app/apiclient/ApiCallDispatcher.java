@@ -63,12 +63,12 @@ public final class ApiCallDispatcher implements ClientCallbacks {
             apiCallsQueue.pending.add(call);
             ResultToken token = apiCallsQueue.token;
             call.e.set(token);
-            Api.Client client = manager.state.clients.get(null);
+            Api.Client client = manager.state.clients.get(call.clientKey);
             Preconditions.requireNotNull(client, "Appropriate Api was not requested.");
 
             // A client that reports false from a() and whose key is in failedKeys gets status 17
             // and is never run.
-            if (!client.a() && manager.failedKeys.containsKey(null)) {
+            if (!client.a() && manager.failedKeys.containsKey(call.clientKey)) {
                 call.j(new Status(17, null, null));
             } else {
                 try {

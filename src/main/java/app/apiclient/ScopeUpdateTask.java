@@ -42,7 +42,7 @@ public final class ScopeUpdateTask extends LockedTask {
                 Api api = (Api) iterator.next();
                 // Only APIs whose key is not in failedKeys add scopes here.
                 if (!manager3.hub.failedKeys.containsKey(api.b)) {
-                    scopes.addAll(null);
+                    scopes.addAll((Set) optionalSettings.get(api));
                 }
             }
         }

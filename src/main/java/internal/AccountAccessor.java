@@ -1,0 +1,9 @@
+package internal;
+
+import android.os.IInterface;
+
+public interface AccountAccessor extends IInterface {
+    final class Stub {
+        public static int initMarker;
+    }
+}

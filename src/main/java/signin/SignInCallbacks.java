@@ -1,0 +1,5 @@
+package signin;
+
+public abstract class SignInCallbacks {
+    public abstract void onSignInComplete(SignInResponse response);
+}
