@@ -11,15 +11,18 @@ class FakeClient(
     private val binding: Int = 0,
     private val needsPlayServices: Boolean = false,
     private val needsSignIn: Boolean = false,
+    private val refusesService: Boolean = false,
 ) : Api.Client {
     var hub: ClientHub? = null
     var connected = false
     var accessor: AccountAccessor? = null
     var scopes: Set<Scope>? = null
     val disconnects = mutableListOf<String>()
+    val reportedTo = mutableListOf<BaseClient.ConnectionReportCallbacks>()
 
     override fun a() = connected
     override fun d(accessor: AccountAccessor?, scopes: Set<Scope>) {
+        if (refusesService) throw SecurityException("refused")
         this.accessor = accessor
         this.scopes = scopes
         connected = true
@@ -31,5 +34,8 @@ class FakeClient(
     }
     override fun j() = needsPlayServices
     override fun t() = needsSignIn
-    override fun u(callbacks: BaseClient.ConnectionReportCallbacks) = callbacks.onReportServiceBinding(ConnectionResult(binding))
+    override fun u(callbacks: BaseClient.ConnectionReportCallbacks) {
+        reportedTo += callbacks
+        callbacks.onReportServiceBinding(ConnectionResult(binding))
+    }
 }

@@ -1,0 +1,9 @@
+package app.apiclient;
+
+public abstract class FeatureTask {
+    public final int type;
+
+    public FeatureTask(int type) {
+        this.type = type;
+    }
+}
