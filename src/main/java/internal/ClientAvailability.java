@@ -14,6 +14,6 @@ public final class ClientAvailability {
 
     /** 0 for a client that needs no Play services, otherwise the Play services state of the device. */
     public int getClientAvailability(Context context, Api.Client client) {
-        return client.j() ? availability.isGooglePlayServicesAvailable(context) : 0;
+        return client.requiresGooglePlayServices() ? availability.isGooglePlayServicesAvailable(context) : 0;
     }
 }

@@ -66,20 +66,20 @@ public final class ApiCallDispatcher implements ClientCallbacks {
             Api.Client client = manager.state.clients.get(call.clientKey);
             Preconditions.requireNotNull(client, "Appropriate Api was not requested.");
 
-            // A client that reports false from a() and whose key is in failedKeys gets status 17
+            // A client that is not connected and whose key is in failedKeys gets status 17
             // and is never run.
-            if (!client.a() && manager.failedKeys.containsKey(call.clientKey)) {
-                call.j(new Status(17, null, null));
+            if (!client.isConnected() && manager.failedKeys.containsKey(call.clientKey)) {
+                call.setFailedResult(new Status(17, null, null));
             } else {
                 try {
                     call.i();
                 } catch (DeadObjectException e) {
-                    call.j(new Status(8, null, e.getLocalizedMessage()));
+                    call.setFailedResult(new Status(8, null, e.getLocalizedMessage()));
                     // Rethrown after failing the call so the outer catch can post a ReenqueueTask;
                     // other RemoteExceptions only fail the call.
                     throw e;
                 } catch (RemoteException e) {
-                    call.j(new Status(8, null, e.getLocalizedMessage()));
+                    call.setFailedResult(new Status(8, null, e.getLocalizedMessage()));
                 }
             }
         } catch (DeadObjectException e) {

@@ -51,7 +51,7 @@ public final class ClientConnection implements ClientCallbacks {
         HashMap<Api.Client, ConnectionListener> listeners = new HashMap<>();
         for (Map.Entry<Api<?>, Boolean> api : hub.apis.entrySet()) {
             Api.Client client = hub.state.clients.get(api.getKey().b);
-            if (client.t()) {
+            if (client.requiresSignIn()) {
                 signInRequired = signInClient != null;
                 optionalSignIn &= api.getValue();
             }

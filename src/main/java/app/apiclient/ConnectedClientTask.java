@@ -34,10 +34,10 @@ public final class ConnectedClientTask extends LockedTask {
         ArrayList<Api.Client> usedClients = new ArrayList<Api.Client>();
         ArrayList<Api.Client> unusedClients = new ArrayList<Api.Client>();
 
-        // Clients with j() true go to usedClients unless their listener forces a reconnect; all
-        // others go to unusedClients.
+        // Clients that require Play services go to usedClients unless their listener forces a
+        // reconnect; all others go to unusedClients.
         for (Api.Client client : clientsByKey.keySet()) {
-            if (client.j()) {
+            if (client.requiresGooglePlayServices()) {
                 ConnectionListener listeners = clientsByKey.get(client);
                 if (listeners.forceReconnect) {
                     unusedClients.add(client);
@@ -96,10 +96,10 @@ public final class ConnectedClientTask extends LockedTask {
                 BaseClient.ConnectionReportCallbacks callbacks = clientsByKey.get(client);
                 // A used client that is not available gets a posted sign-in failure instead of
                 // being connected.
-                if (client.j() && availability.getClientAvailability(manager2.context, client) != 0) {
+                if (client.requiresGooglePlayServices() && availability.getClientAvailability(manager2.context, client) != 0) {
                     manager2.hub.postTask(new SignInFailureTask(manager2, callbacks));
                 } else {
-                    client.u(callbacks);
+                    client.connect(callbacks);
                 }
             }
 

@@ -38,9 +38,9 @@ public final class ConnectionCallbacksImpl implements GoogleApiClient.Connection
 
         try {
             boolean skipSignIn;
-            // Same rule as sign-in completion: optional sign-in is skipped when m() is false for
-            // the result.
-            if (manager.optionalSignIn && !result.m()) {
+            // Same rule as sign-in completion: optional sign-in is skipped when the result has no
+            // resolution.
+            if (manager.optionalSignIn && !result.hasResolution()) {
                 skipSignIn = true;
             } else {
                 skipSignIn = false;

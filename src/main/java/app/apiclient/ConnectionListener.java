@@ -41,7 +41,7 @@ public final class ConnectionListener implements BaseClient.ConnectionReportCall
             if (manager.isStep(0)) {
                 // Only failures are recorded; each report may then move the connection to its next
                 // step.
-                if (!result.n()) manager.recordFailure(result, apiClient, forceReconnect);
+                if (!result.isSuccess()) manager.recordFailure(result, apiClient, forceReconnect);
                 if (manager.readyForNextStep()) manager.nextStep();
             }
         } finally {

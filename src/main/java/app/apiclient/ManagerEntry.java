@@ -20,7 +20,7 @@ public final class ManagerEntry<O extends Api.ApiOptions> {
     }
 
     public void connect() {
-        client.u(new SignInHelper(manager, client, key));
+        client.connect(new SignInHelper(manager, client, key));
     }
 
     /**

@@ -22,23 +22,23 @@ public final class ResultDeliveryTask implements Runnable {
     public final void run() {
         ManagerEntry entry = (ManagerEntry) this.owner.manager.clientsByKey.get(this.owner.apiKey);
         if (entry != null) {
-            if (this.result.n()) {
+            if (this.result.isSuccess()) {
                 // Set before the account check, so the test on the next branch always sees it true
                 // here.
                 this.owner.signInRequested = true;
-                if (this.owner.apiClient.t()) {
+                if (this.owner.apiClient.requiresSignIn()) {
                     if (this.owner.signInRequested && this.owner.accountAccessor != null) {
-                        owner.apiClient.d(this.owner.accountAccessor, this.owner.requiredScopes);
+                        owner.apiClient.getRemoteService(this.owner.accountAccessor, this.owner.requiredScopes);
                     }
                 } else {
                     try {
                         Api.Client client = this.owner.apiClient;
                         // Without sign-in support the client is connected with no account and its
-                        // own scopes from e().
-                        client.d(null, client.e());
+                        // own scopes.
+                        client.getRemoteService(null, client.getScopesForConnectionlessNonSignIn());
                     } catch (SecurityException e) {
                         Log.e("GoogleApiManager", "Failed to get service from broker. ", e);
-                        this.owner.apiClient.h("Failed to get service from broker.");
+                        this.owner.apiClient.disconnect("Failed to get service from broker.");
                         // A SecurityException from the broker becomes a failure with code 10 after
                         // the client is told why.
                         entry.handleConnectionFailure(new ConnectionResult(10), null);

@@ -55,7 +55,7 @@ public final class ScopeUpdateTask extends LockedTask {
 
         for (int i = 0; i < size; ++i) {
             Api.Client client = (Api.Client) clientList.get(i);
-            client.d(manager3.accountAccessor, manager3.hub.state.scopes);
+            client.getRemoteService(manager3.accountAccessor, manager3.hub.state.scopes);
         }
 
     }

@@ -35,13 +35,13 @@ public final class SignInCompleteTask extends ConnectionTask {
             ConnectionResult result = response.connectionResult;
             boolean skipSignIn;
             ResolveAccountResponse accountResponse;
-            if (result.n()) {
+            if (result.isSuccess()) {
                 accountResponse = response.resolveAccountResponse;
                 Preconditions.checkNotNull(accountResponse);
                 result = accountResponse.connectionResult;
                 // Both the sign-in result and the account resolution result must succeed before
                 // the accessor is used.
-                if (result.n()) {
+                if (result.isSuccess()) {
                     connection.accountResolved = true;
                     IBinder binder = accountResponse.accountAccessorBinder;
                     AccountAccessor accessor;
@@ -78,9 +78,9 @@ public final class SignInCompleteTask extends ConnectionTask {
                     Log.wtf("GACConnecting", builder.append("Sign-in succeeded with resolve account failure: ").append(resultText).toString(), exception);
                 }
             } else {
-                // Optional sign-in is skipped only when m() is false for the result; otherwise the
+                // Optional sign-in is skipped only when the result has no resolution; otherwise the
                 // failure stands.
-                if (connection.optionalSignIn && result.m() ^ true) {
+                if (connection.optionalSignIn && result.hasResolution() ^ true) {
                     skipSignIn = true;
                 } else {
                     skipSignIn = false;

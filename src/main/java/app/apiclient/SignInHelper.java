@@ -41,7 +41,7 @@ public final class SignInHelper implements BaseClient.ConnectionReportCallbacks,
             // e.g. 10 and 20 give 55.
             StringBuilder sb = new StringBuilder((str.length() + 25) + concat.length());
             sb.append("onSignInFailed for ").append(str).append(" with ").append(concat);
-            client.h(sb.toString());
+            client.disconnect(sb.toString());
             // Nothing happens if the client is no longer registered under apiKey.
             clientConn.handleConnectionFailure(error, null);
         }

@@ -20,21 +20,21 @@ class FakeClient(
     val disconnects = mutableListOf<String>()
     val reportedTo = mutableListOf<BaseClient.ConnectionReportCallbacks>()
 
-    override fun a() = connected
-    override fun d(accessor: AccountAccessor?, scopes: Set<Scope>) {
+    override fun isConnected() = connected
+    override fun getRemoteService(accessor: AccountAccessor?, scopes: Set<Scope>) {
         if (refusesService) throw SecurityException("refused")
         this.accessor = accessor
         this.scopes = scopes
         connected = true
         hub?.onConnected(null)
     }
-    override fun e() = setOf(Scope("own"))
-    override fun h(reason: String) {
+    override fun getScopesForConnectionlessNonSignIn() = setOf(Scope("own"))
+    override fun disconnect(reason: String) {
         disconnects += reason
     }
-    override fun j() = needsPlayServices
-    override fun t() = needsSignIn
-    override fun u(callbacks: BaseClient.ConnectionReportCallbacks) {
+    override fun requiresGooglePlayServices() = needsPlayServices
+    override fun requiresSignIn() = needsSignIn
+    override fun connect(callbacks: BaseClient.ConnectionReportCallbacks) {
         reportedTo += callbacks
         callbacks.onReportServiceBinding(ConnectionResult(binding))
     }

@@ -43,7 +43,7 @@ class GoogleApiManagerTest {
         idle()
         assertTrue(client.connected)
         assertNull(client.accessor)
-        assertEquals(client.e(), client.scopes)
+        assertEquals(client.getScopesForConnectionlessNonSignIn(), client.scopes)
 
         val failed = register(FakeClient(binding = 8))
         val refusing = FakeClient(refusesService = true)

@@ -17,12 +17,12 @@ public final class ConnectionResult {
     }
 
     /** Whether it has a resolution. */
-    public boolean m() {
+    public boolean hasResolution() {
         return resolution != null;
     }
 
     /** Whether it is a success. */
-    public boolean n() {
+    public boolean isSuccess() {
         return code == 0;
     }
 

@@ -13,25 +13,20 @@ public final class Api<O extends Api.ApiOptions> {
     }
 
     public interface Client {
-        /** Whether the client is connected. */
-        boolean a();
+        boolean isConnected();
 
-        /** Gets the remote service with the given account and scopes. */
-        void d(AccountAccessor accessor, Set<Scope> scopes);
+        void getRemoteService(AccountAccessor accessor, Set<Scope> scopes);
 
         /** The client's own scopes. */
-        Set<Scope> e();
+        Set<Scope> getScopesForConnectionlessNonSignIn();
 
-        /** Disconnects, giving the reason. */
-        void h(String reason);
+        void disconnect(String reason);
 
-        /** Whether it needs Play services. */
-        boolean j();
+        boolean requiresGooglePlayServices();
 
-        /** Whether it needs sign-in. */
-        boolean t();
+        boolean requiresSignIn();
 
         /** Starts connecting; the binding is reported to the callbacks. */
-        void u(BaseClient.ConnectionReportCallbacks callbacks);
+        void connect(BaseClient.ConnectionReportCallbacks callbacks);
     }
 }

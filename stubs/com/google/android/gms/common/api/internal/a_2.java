@@ -1,4 +1,4 @@
-// Stand-in for Play services' API call: run by i(), failed with a status by j(), for the client under clientKey.
+// Stand-in for Play services' API call: run by i(), failed with a status by setFailedResult(), for the client under clientKey.
 package com.google.android.gms.common.api.internal;
 
 import android.os.RemoteException;
@@ -20,7 +20,7 @@ public abstract class a_2<R, A> {
 
     public abstract void i() throws RemoteException;
 
-    public void j(Status status) {
+    public void setFailedResult(Status status) {
         this.status = status;
     }
 }
