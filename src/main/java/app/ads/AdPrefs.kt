@@ -1,7 +1,7 @@
 package app.ads
 
 import android.content.SharedPreferences
-import c6.UserData
+import app.startup.UserData
 
 object AdPrefs {
     val prefs: SharedPreferences get() = UserData.preferences

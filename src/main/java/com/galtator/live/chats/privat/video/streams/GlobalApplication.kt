@@ -5,10 +5,10 @@ import android.app.Application
 import android.content.SharedPreferences
 import android.content.pm.ApplicationInfo
 
-import c6.ActivityCallbacks
-import c6.UserData
+import app.startup.ActivityCallbacks
+import app.startup.UserData
 
-import timber.log.Timber as LogTrees
+import timber.log.Timber
 
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.AdjustConfig
@@ -16,7 +16,7 @@ import com.adjust.sdk.LogLevel
 import com.kochava.base.Tracker
 import com.onesignal.OneSignal
 
-import u2.OpenedHandler
+import app.notifications.OpenedHandler
 
 @SuppressLint("HardwareIds")
 class GlobalApplication : Application() {
@@ -26,7 +26,7 @@ class GlobalApplication : Application() {
 
         // Debug logging only for debuggable builds
         if (applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE != 0) {
-            LogTrees.plant(LogTrees.DebugTree())
+            Timber.plant(Timber.DebugTree())
         }
 
         val sharedPreferences: SharedPreferences = getSharedPreferences("user_data", MODE_PRIVATE)

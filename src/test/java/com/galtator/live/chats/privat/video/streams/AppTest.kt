@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import c6.UserData
+import app.startup.UserData
 import com.adjust.sdk.Adjust
 import com.adjust.sdk.LogLevel
 import com.galtator.live.chats.privat.video.streams.fragments.WebViewFragment
@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import u2.OpenedHandler
+import app.notifications.OpenedHandler
 import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)

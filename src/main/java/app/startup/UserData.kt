@@ -1,4 +1,4 @@
-package c6
+package app.startup
 
 import android.content.SharedPreferences
 

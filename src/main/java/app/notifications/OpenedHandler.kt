@@ -1,4 +1,4 @@
-package u2
+package app.notifications
 
 import app.logging.Logger
 import com.onesignal.OSNotificationOpenedResult
