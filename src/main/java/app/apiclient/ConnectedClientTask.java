@@ -19,18 +19,16 @@ import signinclient.SignInClient;
  */
 public final class ConnectedClientTask extends LockedTask {
     public final Map<Api.Client, ConnectionListener> clientsByKey;
-    public final ClientConnection manager2;
 
     public ConnectedClientTask(ClientConnection manager, HashMap<Api.Client, ConnectionListener> clients) {
         super(manager);
-        this.manager2 = manager;
         this.clientsByKey = clients;
     }
 
     @Override
     @GuardedBy("mLock")
     public final void execute() {
-        ClientAvailability availability = new ClientAvailability(manager2.availability);
+        ClientAvailability availability = new ClientAvailability(manager.availability);
         ArrayList<Api.Client> usedClients = new ArrayList<Api.Client>();
         ArrayList<Api.Client> unusedClients = new ArrayList<Api.Client>();
 
@@ -38,8 +36,8 @@ public final class ConnectedClientTask extends LockedTask {
         // reconnect; all others go to unusedClients.
         for (Api.Client client : clientsByKey.keySet()) {
             if (client.requiresGooglePlayServices()) {
-                ConnectionListener listeners = clientsByKey.get(client);
-                if (listeners.forceReconnect) {
+                ConnectionListener listener = clientsByKey.get(client);
+                if (listener.forceReconnect) {
                     unusedClients.add(client);
                 } else {
                     usedClients.add(client);
@@ -50,17 +48,15 @@ public final class ConnectedClientTask extends LockedTask {
         }
 
         boolean usedClientsEmpty = usedClients.isEmpty();
-        int idx = -1;
-        int idy = 0;
+        int availabilityCode = -1;
+        int i = 0;
 
-        int availabilityCode;
         // With no used clients the first available client (code 0) ends the search, so any one
         // available client is enough.
         if (usedClientsEmpty) {
-            for (int count = unusedClients.size(); idy < count; ++idy) {
-                Api.Client client = unusedClients.get(idy);
-                availabilityCode = availability.getClientAvailability(manager2.context, client);
-                idx = availabilityCode;
+            for (int count = unusedClients.size(); i < count; ++i) {
+                Api.Client client = unusedClients.get(i);
+                availabilityCode = availability.getClientAvailability(manager.context, client);
                 if (availabilityCode == 0) {
                     break;
                 }
@@ -68,25 +64,24 @@ public final class ConnectedClientTask extends LockedTask {
         } else {
             // With used clients every one must be available; the first nonzero code stops the
             // search.
-            for (int count = usedClients.size(); idy < count; ++idy) {
-                Api.Client client = usedClients.get(idy);
-                availabilityCode = availability.getClientAvailability(manager2.context, client);
-                idx = availabilityCode;
+            for (int count = usedClients.size(); i < count; ++i) {
+                Api.Client client = usedClients.get(i);
+                availabilityCode = availability.getClientAvailability(manager.context, client);
                 if (availabilityCode != 0) {
                     break;
                 }
             }
         }
 
-        // An empty client map leaves idx at -1, which is treated as a failure with code -1.
-        if (idx != 0) {
-            ConnectionResult failure = new ConnectionResult(idx, null);
-            manager2.hub.postTask(new ConnectionFailureTask(this, manager2, failure));
+        // An empty client map leaves the code at -1, which is treated as a failure with code -1.
+        if (availabilityCode != 0) {
+            ConnectionResult failure = new ConnectionResult(availabilityCode, null);
+            manager.hub.postTask(new ConnectionFailureTask(this, manager, failure));
         } else {
             // The sign-in client connects only when sign-in is required and one exists; otherwise
             // this step is skipped quietly.
-            if (manager2.signInRequired) {
-                SignInClient signInClient = manager2.signInClient;
+            if (manager.signInRequired) {
+                SignInClient signInClient = manager.signInClient;
                 if (signInClient != null) {
                     signInClient.connect();
                 }
@@ -96,8 +91,8 @@ public final class ConnectedClientTask extends LockedTask {
                 BaseClient.ConnectionReportCallbacks callbacks = clientsByKey.get(client);
                 // A used client that is not available gets a posted sign-in failure instead of
                 // being connected.
-                if (client.requiresGooglePlayServices() && availability.getClientAvailability(manager2.context, client) != 0) {
-                    manager2.hub.postTask(new SignInFailureTask(manager2, callbacks));
+                if (client.requiresGooglePlayServices() && availability.getClientAvailability(manager.context, client) != 0) {
+                    manager.hub.postTask(new SignInFailureTask(manager, callbacks));
                 } else {
                     client.connect(callbacks);
                 }

@@ -21,6 +21,6 @@ public final class ConnectionFailureTask extends ConnectionTask {
     @GuardedBy("mLock")
     public final void process() {
         // Uses the connection held by the owner task, not the one passed to super.
-        this.owner.manager2.failConnection(this.result);
+        this.owner.manager.failConnection(this.result);
     }
 }

@@ -17,31 +17,29 @@ import internal.ClientSettings;
  */
 public final class ScopeUpdateTask extends LockedTask {
     public final ArrayList<Api.Client> clients;
-    public final ClientConnection manager3;
 
     public ScopeUpdateTask(ClientConnection manager, ArrayList<Api.Client> clients) {
         super(manager);
-        this.manager3 = manager;
         this.clients = clients;
     }
 
     @Override
     public final void execute() {
         Set scopes;
-        ClientState state = manager3.hub.state;
-        ClientSettings settings = manager3.clientSettings;
+        ClientState state = manager.hub.state;
+        ClientSettings settings = manager.clientSettings;
         if (settings == null) {
             // Without client settings the scope set is empty.
             scopes = Collections.emptySet();
         } else {
-            scopes = new HashSet(manager3.clientSettings.requiredScopes);
-            Map optionalSettings = manager3.clientSettings.optionalApiSettings;
+            scopes = new HashSet(manager.clientSettings.requiredScopes);
+            Map optionalSettings = manager.clientSettings.optionalApiSettings;
             Iterator iterator = optionalSettings.keySet().iterator();
 
             while (iterator.hasNext()) {
                 Api api = (Api) iterator.next();
                 // Only APIs whose key is not in failedKeys add scopes here.
-                if (!manager3.hub.failedKeys.containsKey(api.b)) {
+                if (!manager.hub.failedKeys.containsKey(api.b)) {
                     scopes.addAll((Set) optionalSettings.get(api));
                 }
             }
@@ -55,7 +53,7 @@ public final class ScopeUpdateTask extends LockedTask {
 
         for (int i = 0; i < size; ++i) {
             Api.Client client = (Api.Client) clientList.get(i);
-            client.getRemoteService(manager3.accountAccessor, manager3.hub.state.scopes);
+            client.getRemoteService(manager.accountAccessor, manager.hub.state.scopes);
         }
 
     }
