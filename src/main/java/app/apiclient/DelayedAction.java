@@ -31,26 +31,14 @@ public final class DelayedAction implements Runnable {
                 // kind 0.
                 owner.getClass();
 
-                owner = (LifecycleFragment) this.third;
-                owner.getClass();
-
-                owner = (LifecycleFragment) this.third;
-                owner.getClass();
-
-                owner = (LifecycleFragment) this.third;
-                owner.getClass();
-
-                owner = (LifecycleFragment) this.third;
-                owner.getClass();
-
                 break;
             default:
-                IntentProcessor client = (IntentProcessor) this.first;
+                IntentProcessor processor = (IntentProcessor) this.first;
                 Intent intent = (Intent) this.second;
                 CompletionSource resultCallback = (CompletionSource) this.third;
 
                 try {
-                    client.processIntent(intent);
+                    processor.processIntent(intent);
                 } finally {
                     // The completion source is set even when processing throws, so waiters are
                     // always released.

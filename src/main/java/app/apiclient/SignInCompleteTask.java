@@ -48,7 +48,6 @@ public final class SignInCompleteTask extends ConnectionTask {
                     if (binder == null) {
                         accessor = null;
                     } else {
-                        int initMarker = AccountAccessor.Stub.initMarker;
                         // A binder living in the same process is used directly; otherwise calls go
                         // through a proxy.
                         IInterface localInterface = binder.queryLocalInterface("com.google.android.gms.common.internal.IAccountAccessor");
@@ -70,17 +69,14 @@ public final class SignInCompleteTask extends ConnectionTask {
                     connection.nextStep();
                     return;
                 } else {
-                    String resultText = String.valueOf(result);
-                    StringBuilder builder = new StringBuilder(resultText.length() + 48);
-                    Exception exception = new Exception();
                     // A resolve failure after a successful sign-in is logged as a
                     // should-not-happen error and then fails the connection.
-                    Log.wtf("GACConnecting", builder.append("Sign-in succeeded with resolve account failure: ").append(resultText).toString(), exception);
+                    Log.wtf("GACConnecting", "Sign-in succeeded with resolve account failure: " + result, new Exception());
                 }
             } else {
                 // Optional sign-in is skipped only when the result has no resolution; otherwise the
                 // failure stands.
-                if (connection.optionalSignIn && result.hasResolution() ^ true) {
+                if (connection.optionalSignIn && !result.hasResolution()) {
                     skipSignIn = true;
                 } else {
                     skipSignIn = false;

@@ -30,26 +30,20 @@ public final class SignInHelper implements BaseClient.ConnectionReportCallbacks,
     }
 
     public final void reportSignInFailure(ConnectionResult error) {
-        ManagerEntry clientConn = (ManagerEntry) manager.clientsByKey.get(apiKey);
-        if (clientConn != null) {
+        ManagerEntry entry = (ManagerEntry) manager.clientsByKey.get(apiKey);
+        if (entry != null) {
             // Must run on the manager's handler thread.
-            Preconditions.checkHandlerThread(clientConn.manager.handler);
-            Api.Client client = clientConn.client;
-            String str = client.getClass().getName();
-            String concat = String.valueOf(error);
-            // Capacity is the class name length plus 25 for the fixed text plus the error text;
-            // e.g. 10 and 20 give 55.
-            StringBuilder sb = new StringBuilder((str.length() + 25) + concat.length());
-            sb.append("onSignInFailed for ").append(str).append(" with ").append(concat);
-            client.disconnect(sb.toString());
+            Preconditions.checkHandlerThread(entry.manager.handler);
+            Api.Client client = entry.client;
+            client.disconnect("onSignInFailed for " + client.getClass().getName() + " with " + error);
             // Nothing happens if the client is no longer registered under apiKey.
-            clientConn.handleConnectionFailure(error, null);
+            entry.handleConnectionFailure(error, null);
         }
 
     }
 
-    public SignInHelper(GoogleApiManager gActivity, Api.Client client, ApiKey clientKey) {
-        manager = gActivity;
+    public SignInHelper(GoogleApiManager manager, Api.Client client, ApiKey clientKey) {
+        this.manager = manager;
         accountAccessor = null;
         requiredScopes = null;
         signInRequested = false;
