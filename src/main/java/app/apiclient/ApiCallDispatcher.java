@@ -30,11 +30,11 @@ public final class ApiCallDispatcher implements ClientCallbacks {
     }
 
     @Override
-    public final void onConnectionSuspended(int i) {
+    public final void onConnectionSuspended(int cause) {
         // State is reset before the suspension is passed on, so the outer callbacks see an already
         // cleared state.
         manager.resetState();
-        manager.callbacks.onConnectionSuspended(i);
+        manager.callbacks.onConnectionSuspended(cause);
     }
 
     @Override
@@ -51,7 +51,7 @@ public final class ApiCallDispatcher implements ClientCallbacks {
 
     @Override
     public final void onConnectionFailure(ConnectionResult error,
-                                          Api<?> obj, boolean alt) {
+                                          Api<?> api, boolean optional) {
     }
 
     @Override

@@ -17,11 +17,11 @@ import internal.Preconditions;
 public final class ConnectionListener implements BaseClient.ConnectionReportCallbacks {
     public final boolean forceReconnect;
     public final WeakReference<ClientConnection> managerRef;
-    public final Api<?> apiClient;
+    public final Api<?> api;
 
     public ConnectionListener(ClientConnection manager, Api<?> api, boolean forceReconnect) {
         managerRef = new WeakReference<>(manager);
-        this.apiClient = api;
+        this.api = api;
         this.forceReconnect = forceReconnect;
     }
 
@@ -41,7 +41,7 @@ public final class ConnectionListener implements BaseClient.ConnectionReportCall
             if (manager.isStep(0)) {
                 // Only failures are recorded; each report may then move the connection to its next
                 // step.
-                if (!result.isSuccess()) manager.recordFailure(result, apiClient, forceReconnect);
+                if (!result.isSuccess()) manager.recordFailure(result, api, forceReconnect);
                 if (manager.readyForNextStep()) manager.nextStep();
             }
         } finally {

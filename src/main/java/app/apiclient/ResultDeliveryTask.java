@@ -13,9 +13,9 @@ public final class ResultDeliveryTask implements Runnable {
     public final ConnectionResult result;
     public final SignInHelper owner;
 
-    public ResultDeliveryTask(SignInHelper responseStatus, ConnectionResult type) {
-        this.owner = responseStatus;
-        this.result = type;
+    public ResultDeliveryTask(SignInHelper owner, ConnectionResult result) {
+        this.owner = owner;
+        this.result = result;
     }
 
     @Override

@@ -33,11 +33,11 @@ public final class TaskContinuationRunnable implements Runnable {
                 // meantime is never called.
                 synchronized (((FailureListenerHolder) this.source).lock) {
                     if (((FailureListenerHolder) this.source).listener != null) {
-                        FailureListener lock = ((FailureListenerHolder) this.source).listener;
+                        FailureListener listener = ((FailureListenerHolder) this.source).listener;
                         Exception exception = ((Task) this.task).getException();
                         // The task must have an exception when this failure path runs.
                         Preconditions.checkNotNull(exception);
-                        lock.onFailure(exception);
+                        listener.onFailure(exception);
                     }
                     return;
                 }
