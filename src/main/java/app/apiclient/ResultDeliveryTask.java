@@ -20,7 +20,7 @@ public final class ResultDeliveryTask implements Runnable {
 
     @Override
     public final void run() {
-        ManagerEntry entry = (ManagerEntry) this.owner.manager.clientsByKey.get(this.owner.apiKey);
+        ManagerEntry<?> entry = this.owner.manager.clientsByKey.get(this.owner.apiKey);
         if (entry != null) {
             if (this.result.isSuccess()) {
                 // Set before the account check, so the test on the next branch always sees it true

@@ -30,7 +30,7 @@ public final class SignInHelper implements BaseClient.ConnectionReportCallbacks,
     }
 
     public final void reportSignInFailure(ConnectionResult error) {
-        ManagerEntry entry = (ManagerEntry) manager.clientsByKey.get(apiKey);
+        ManagerEntry<?> entry = manager.clientsByKey.get(apiKey);
         if (entry != null) {
             // Must run on the manager's handler thread.
             Preconditions.checkHandlerThread(entry.manager.handler);
