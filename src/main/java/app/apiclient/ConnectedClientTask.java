@@ -49,12 +49,11 @@ public final class ConnectedClientTask extends LockedTask {
 
         boolean usedClientsEmpty = usedClients.isEmpty();
         int availabilityCode = -1;
-        int i = 0;
 
         // With no used clients the first available client (code 0) ends the search, so any one
         // available client is enough.
         if (usedClientsEmpty) {
-            for (int count = unusedClients.size(); i < count; ++i) {
+            for (int i = 0, count = unusedClients.size(); i < count; ++i) {
                 Api.Client client = unusedClients.get(i);
                 availabilityCode = availability.getClientAvailability(manager.context, client);
                 if (availabilityCode == 0) {
@@ -64,7 +63,7 @@ public final class ConnectedClientTask extends LockedTask {
         } else {
             // With used clients every one must be available; the first nonzero code stops the
             // search.
-            for (int count = usedClients.size(); i < count; ++i) {
+            for (int i = 0, count = usedClients.size(); i < count; ++i) {
                 Api.Client client = usedClients.get(i);
                 availabilityCode = availability.getClientAvailability(manager.context, client);
                 if (availabilityCode != 0) {
